@@ -97,6 +97,15 @@ public class EntriesTest {
         fill(edit, "tommy", "9999", "555000");
         assertEquals(1, entries().size());
         assertEquals("tommy 9999", entries().get(0).getUsername() + " " + entries().get(0).getDevicepaw());
+        fill(open(chooser, R.id.btn_add), "bob", "2222", "13800");
+        chooser = chooser();
+        lv = chooser.findViewById(R.id.lv);
+        lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 1);
+        edit = start(shadowOf(chooser).getNextStartedActivity());
+        fill(edit, "tommy", "3333", "13800");
+        assertTrue(edit.isFinishing());
+        assertEquals("tommy 9999 bob 2222", entries().get(0).getUsername() + " " + entries().get(0).getDevicepaw() + " "
+                + entries().get(1).getUsername() + " " + entries().get(1).getDevicepaw());
     }
 
     @Test

@@ -63,15 +63,15 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * 从数据库读出的条目按行号更新，其它按用户名更新
+	 * 从数据库读出的条目按行号更新，其它按用户名更新；新用户名属于另一行时两行都不变
 	 */
 	public void alterUserAll(UserBean bean) {
 		if (bean.getId() != -1) {
-			getWritableDatabase().update("user", userValues(bean), "_id = ?",
-					new String[] { bean.getId() + "" });
+			getWritableDatabase().updateWithOnConflict("user", userValues(bean), "_id = ?",
+					new String[] { bean.getId() + "" }, SQLiteDatabase.CONFLICT_IGNORE);
 		} else {
-			getWritableDatabase().update("user", userValues(bean), "username = ?",
-					new String[] { bean.getUsername() });
+			getWritableDatabase().updateWithOnConflict("user", userValues(bean), "username = ?",
+					new String[] { bean.getUsername() }, SQLiteDatabase.CONFLICT_IGNORE);
 		}
 	}
 
