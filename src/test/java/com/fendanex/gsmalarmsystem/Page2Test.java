@@ -13,6 +13,7 @@ import com.fendanex.gsmalarmsystem.activity.DingshiActivity;
 import com.fendanex.gsmalarmsystem.activity.JieJinSMSActivity;
 import com.fendanex.gsmalarmsystem.db.DBHelper;
 import com.fendanex.gsmalarmsystem.gsmsevenpic.R;
+import com.fendanex.gsmalarmsystem.model.DingShiBuCheFangBean;
 import com.fendanex.gsmalarmsystem.model.YuJingHaoMaBean;
 
 import org.junit.Test;
@@ -161,7 +162,16 @@ public class Page2Test {
 
     @Test
     public void timedArmEmptySlotIsRefusedAndPickerBackCancels() {
+        DingShiBuCheFangBean other = new DingShiBuCheFangBean();
+        other.setUsername("tom");
+        other.setDevicetitle("7016G");
+        other.setPosition("2");
+        other.setBufang("08:30");
+        other.setChefang("18:05");
+        other.setXingqi("1");
+        DBHelper.getInstance(RuntimeEnvironment.getApplication()).insertrDingShiBuCheFang(other);
         Activity slots = open(home("G11"), R.id.layout_dingshi);
+        assertEquals("", ((TextView) slots.findViewById(R.id.et_number2)).getText().toString());
         assertEquals(View.GONE, slots.findViewById(R.id.group3).getVisibility());
         click(slots, R.id.btn_setting2);
         assertEquals(string(R.string.please_input_buchefang_date), toast());

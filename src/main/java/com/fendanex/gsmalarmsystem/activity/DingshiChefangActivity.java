@@ -122,7 +122,8 @@ public class DingshiChefangActivity extends BaseActivity implements
 		
 		DingShiBuCheFangBean bean = new DingShiBuCheFangBean();
 		bean.setUsername(preferences.getString("user_name", ""));
-		// Every row for the current user_name is loaded; the device is not part of the query.
+		bean.setDevicetitle(preferences.getString("device_name", ""));
+		// Every row for the current user_name and device_name is loaded.
 		mBeans = DBHelper.getInstance(this).queryDingShiBuCheFang(bean);
 		
 		deviceName =preferences.getString("device_name", "");
@@ -169,6 +170,7 @@ public class DingshiChefangActivity extends BaseActivity implements
 	private DingShiBuCheFangBean setIntentObj(int position){
 		DingShiBuCheFangBean queryBean = new DingShiBuCheFangBean();
 		queryBean.setUsername(preferences.getString("user_name", ""));
+		queryBean.setDevicetitle(preferences.getString("device_name", ""));
 		mBeans = DBHelper.getInstance(this).queryDingShiBuCheFang(queryBean);
 		DingShiBuCheFangBean bean = null;
 		for(int i=0;i<mBeans.size();i++){

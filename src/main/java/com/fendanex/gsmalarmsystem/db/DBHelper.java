@@ -138,8 +138,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public ArrayList<DingShiBuCheFangBean> queryDingShiBuCheFang(DingShiBuCheFangBean bean) {
 		ArrayList<DingShiBuCheFangBean> beans = new ArrayList<DingShiBuCheFangBean>();
-		Cursor c = getReadableDatabase().query("dingshibuchefang", null, "username = ?",
-				new String[] { bean.getUsername() }, null, null, null);
+		Cursor c = getReadableDatabase().query("dingshibuchefang", null, "username = ? AND devicetitle = ?",
+				new String[] { bean.getUsername(), bean.getDevicetitle() }, null, null, null);
 		while (c.moveToNext()) {
 			DingShiBuCheFangBean item = new DingShiBuCheFangBean();
 			item.setUsername(c.getString(c.getColumnIndexOrThrow("username")));
