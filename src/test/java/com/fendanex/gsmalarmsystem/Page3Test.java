@@ -128,7 +128,8 @@ public class Page3Test {
 
     @Test
     public void panelPasswordIsStoredAndSent() {
-        Activity screen = open(home("7016G"), R.id.layout_baojin_password);
+        Activity home = home("7016G");
+        Activity screen = open(home, R.id.layout_baojin_password);
         EditText field = screen.findViewById(R.id.et_password);
         field.setText("123");
         click(screen, R.id.btn_send);
@@ -139,6 +140,14 @@ public class Page3Test {
         Context app = RuntimeEnvironment.getApplication();
         assertEquals("5678", app.getSharedPreferences("config.xml", 0).getString("password", ""));
         assertEquals("5678", DBHelper.getInstance(app).queryUserAll().get(0).getDevicepaw());
+        field.setText("4321");
+        click(screen, R.id.btn_send);
+        assertEquals("5678504321#", lastSms());
+        click(home, R.id.layout_chaxun);
+        assertEquals("432156#", lastSms());
+        click(home, R.id.layout_fangqu_search);
+        pick(5);
+        assertEquals("43216005#", lastSms());
     }
 
     @Test

@@ -122,8 +122,8 @@ public class HomePager2Fragment extends Fragment implements View.OnClickListener
 		ivArraw1 = (ImageView)view.findViewById(R.id.iv_yujinzhanghao);
 		ivDate = (ImageView)view.findViewById(R.id.iv_date);
 		
-		// The device number, password and name are read once when the view is created. Changes
-		// saved later only take effect after the view is rebuilt.
+		// The device number and name are read once when the view is created. Changes saved later
+		// only take effect after the view is rebuilt; the password is read again on each click.
 		sms = new SMS(getActivity(), preferences.getString("device_number", ""));
 		password = preferences.getString("password", "");
 		deviceName = preferences.getString("device_name", "");
@@ -142,6 +142,7 @@ public class HomePager2Fragment extends Fragment implements View.OnClickListener
 	}
 	@Override
 	public void onClick(View v) {
+		password = preferences.getString("password", "");
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.layout_yujinzhanghao:

@@ -131,6 +131,7 @@ public class HomePager3Fragment extends Fragment implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
+		password = preferences.getString("password", "");
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.layout_setting_fangqu_sms:

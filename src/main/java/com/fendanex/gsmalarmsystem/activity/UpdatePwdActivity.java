@@ -51,8 +51,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 
         String phoneNum = preferences.getString("device_number", "");
         sms = new SMS(this, phoneNum);
-        // Read once here and never reassigned, so for the whole screen it stays the old password
-        // used as the SMS prefix.
+        // The password that the alarm holds now, used as the SMS prefix; each change sent replaces it.
         password = preferences.getString("password", "");
         etPwd.setText(password);
     }
@@ -91,6 +90,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
                     // The old password is the prefix and the new one is the payload. For example,
                     // old "1234" and new "5678" give "1234505678#".
                     sms.sendSMS(password + "50" + pwdStr + "#");
+                    password = pwdStr;
                     Toast.makeText(this, getResources().getString(R.string.please_password_success), 1000).show();
                 }
                 break;
