@@ -66,8 +66,10 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 btn_device_icon1.setBackgroundResource(R.drawable.icon_g11);
             } else if ("G12".equals(deviceName)) {
                 btn_device_icon1.setBackgroundResource(R.drawable.icon_g12);
-            } else if ("5800G".equals(deviceName) || "5900G".equals(deviceName)) {
+            } else if ("5800G".equals(deviceName)) {
                 btn_device_icon1.setBackgroundResource(R.drawable.icon_5008g);
+            } else if ("5900G".equals(deviceName)) {
+                btn_device_icon1.setBackgroundResource(R.drawable.icon_5900g);
             } else if ("6120G".equals(deviceName)) {
                 btn_device_icon1.setBackgroundResource(R.drawable.icon_6120g);
             } else if ("8218G".equals(deviceName)) {
@@ -114,8 +116,8 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                         // intent.
                         mBean = new UserBean();
                     }
-                    mBean.setDevicepaw(mEtPaw.getText().toString());
-                    mBean.setDevicetel(mEtTel.getText().toString());
+                    mBean.setDevicepaw(pwdStr);
+                    mBean.setDevicetel(deviceNum);
                     mBean.setDevicetitle(mTvDeviceName.getText().toString());
                     mBean.setUsername(mEtName.getText().toString());
 
