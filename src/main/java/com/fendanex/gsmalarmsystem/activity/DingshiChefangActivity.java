@@ -167,7 +167,7 @@ public class DingshiChefangActivity extends BaseActivity implements
 	 * Reads the stored rows again on every call and returns the one whose position string equals
 	 * the slot number, or null. Calling it twice costs two queries.
 	 */
-	private DingShiBuCheFangBean setIntentObj(int position){
+	private DingShiBuCheFangBean queryStoredSlot(int position){
 		DingShiBuCheFangBean queryBean = new DingShiBuCheFangBean();
 		queryBean.setUsername(preferences.getString("user_name", ""));
 		queryBean.setDevicetitle(preferences.getString("device_name", ""));
@@ -195,10 +195,10 @@ public class DingshiChefangActivity extends BaseActivity implements
 			break;
 		case R.id.et_number1:
 			intent.setClass(DingshiChefangActivity.this, DingshiActivity.class);
-			if(setIntentObj(1) != null){
+			if(queryStoredSlot(1) != null){
 				// The row goes to the picker under "obj" only when one exists, so a fresh slot
 				// opens the picker with no extra.
-				intent.putExtra("obj", setIntentObj(1));
+				intent.putExtra("obj", queryStoredSlot(1));
 			}
 			startActivityForResult(intent, 111);
 			break;
@@ -214,8 +214,8 @@ public class DingshiChefangActivity extends BaseActivity implements
 			// followed by xingqi and "#". If there is no stored row, cmd1 keeps its previous
 			// value.
 			if("".equals(bufang1)  || bufang1  == null){
-				if(setIntentObj(1) != null){
-					bean = setIntentObj(1);
+				if(queryStoredSlot(1) != null){
+					bean = queryStoredSlot(1);
 					cmd1 = bean.getBufang().trim().replace(":", "") +bean.getChefang().trim().replace(":", "") + bean.getXingqi() + "#";
 				}
 			} else {
@@ -266,8 +266,8 @@ public class DingshiChefangActivity extends BaseActivity implements
 			break;
 		case R.id.et_number2:
 			intent.setClass(DingshiChefangActivity.this, DingshiActivity.class);
-			if(setIntentObj(2) != null){
-				intent.putExtra("obj", setIntentObj(2));
+			if(queryStoredSlot(2) != null){
+				intent.putExtra("obj", queryStoredSlot(2));
 			}
 			startActivityForResult(intent, 222);
 			break;
@@ -277,8 +277,8 @@ public class DingshiChefangActivity extends BaseActivity implements
 				break;
 			}
 			if("".equals(bufang2)  || bufang2  == null){
-				if(setIntentObj(2) != null){
-					bean = setIntentObj(2);
+				if(queryStoredSlot(2) != null){
+					bean = queryStoredSlot(2);
 					cmd2 = bean.getBufang().trim().replace(":", "") + bean.getChefang().trim().replace(":", "") + bean.getXingqi() + "#";
 				}
 			} else {
@@ -323,8 +323,8 @@ public class DingshiChefangActivity extends BaseActivity implements
 			break;
 		case R.id.et_number3:
 			intent.setClass(DingshiChefangActivity.this, DingshiActivity.class);
-			if(setIntentObj(3) != null){
-				intent.putExtra("obj", setIntentObj(3));
+			if(queryStoredSlot(3) != null){
+				intent.putExtra("obj", queryStoredSlot(3));
 			}
 			startActivityForResult(intent, 333);
 			break;
@@ -334,8 +334,8 @@ public class DingshiChefangActivity extends BaseActivity implements
 				break;
 			}
 			if("".equals(bufang3)  || bufang3  == null){
-				if(setIntentObj(3) != null){
-					bean = setIntentObj(3);
+				if(queryStoredSlot(3) != null){
+					bean = queryStoredSlot(3);
 					cmd3 = bean.getBufang().trim().replace(":", "") +  bean.getChefang().trim().replace(":", "") + bean.getXingqi() + "#";
 				}
 			} else {
@@ -373,8 +373,8 @@ public class DingshiChefangActivity extends BaseActivity implements
 			break;
 		case R.id.et_number4:
 			intent.setClass(DingshiChefangActivity.this, DingshiActivity.class);
-			if(setIntentObj(4) != null){
-				intent.putExtra("obj", setIntentObj(4));
+			if(queryStoredSlot(4) != null){
+				intent.putExtra("obj", queryStoredSlot(4));
 			}
 			startActivityForResult(intent, 444);
 			break;
@@ -384,8 +384,8 @@ public class DingshiChefangActivity extends BaseActivity implements
 				break;
 			}
 			if("".equals(bufang4)  || bufang4  == null){
-				if(setIntentObj(4) != null){
-					bean = setIntentObj(4);
+				if(queryStoredSlot(4) != null){
+					bean = queryStoredSlot(4);
 					cmd4 = bean.getBufang().trim().replace(":", "") + bean.getChefang().trim().replace(":", "") + bean.getXingqi() + "#";
 				}
 			} else {

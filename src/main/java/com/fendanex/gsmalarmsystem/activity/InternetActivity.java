@@ -69,11 +69,11 @@ public class InternetActivity extends BaseActivity implements OnClickListener {
 			size = 2;
 		}
 		// 设置对应选项个数
-		lv.setAdapter(new adapter());
+		lv.setAdapter(new NumberAdapter());
 
 	}
 
-	class adapter extends BaseAdapter {
+	class NumberAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {
@@ -154,14 +154,14 @@ public class InternetActivity extends BaseActivity implements OnClickListener {
 
 				@Override
 				public void onClick(View v) {
-					String position = ((positionNew + 6) + "");
+					String slot = ((positionNew + 6) + "");
 					if((positionNew +6) < 10){
 						// The query needs a two-digit slot. Slot 7 becomes "07", so row 0 on 8218G
 						// sends password + "4007#".
-						position= "0"+(positionNew+6);
+						slot = "0"+(positionNew+6);
 					}
 					String sendString = "8218G".equals(deviceName) ? "40" : "30";
-					sms.sendSMS(password + sendString + position + "#");
+					sms.sendSMS(password + sendString + slot + "#");
 				}
 			});
 

@@ -76,10 +76,10 @@ public class JieJinPhoneActivity extends BaseActivity implements
 			size = 9;
 		}
 		// 设置对应选项个数
-		lv.setAdapter(new adapter());
+		lv.setAdapter(new NumberAdapter());
 	}
 
-	class adapter extends BaseAdapter {
+	class NumberAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {
@@ -165,12 +165,12 @@ public class JieJinPhoneActivity extends BaseActivity implements
 							|| "8218G".equals(deviceName)) {
 						// These models expect a two-digit slot after "30". Row 0 sends password +
 						// "3001#".
-						String sendstring = position + 1 + "";
+						String slot = position + 1 + "";
 						if((position + 1)<10){
-							sendstring = "0"+(position + 1);
+							slot = "0"+(position + 1);
 						}
 						sms.sendSMS(password + "30"
-								+ sendstring + "#");
+								+ slot + "#");
 					} else if ("G11".equals(deviceName)
 							|| "G12".equals(deviceName)) {
 						// G11 and G12 send the same "21#" whichever row is pressed.

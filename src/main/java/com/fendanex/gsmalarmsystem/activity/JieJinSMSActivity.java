@@ -58,10 +58,10 @@ public class JieJinSMSActivity extends BaseActivity implements OnClickListener {
 				|| "6120G".equals(deviceName)) {
 			size = 9;
 		}
-		((CusListView) findViewById(R.id.lv)).setAdapter(new adapter());
+		((CusListView) findViewById(R.id.lv)).setAdapter(new NumberAdapter());
 	}
 
-	class adapter extends BaseAdapter {
+	class NumberAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {

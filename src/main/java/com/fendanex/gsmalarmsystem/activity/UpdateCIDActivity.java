@@ -58,7 +58,7 @@ public class UpdateCIDActivity extends BaseActivity implements View.OnClickListe
         password = preferences.getString("password", "");
 
         //得到数据库中电器开关的信息
-        bean = DBHelper.getInstance(this).queryDeviceKaiGuany
+        bean = DBHelper.getInstance(this).queryDeviceKaiGuan
                 (preferences.getString("user_name", ""));
         // Null when no row exists yet for this user; the field then keeps the layout's own text.
         if(bean != null){

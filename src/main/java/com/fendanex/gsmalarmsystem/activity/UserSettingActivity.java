@@ -53,7 +53,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         btn_device_icon1.setBackgroundResource(GSMConfig.listIcon[0]);
 
         if (mBean != null) {
-            // Switches savaUser from an insert to an update of this same bean.
+            // Switches saveUser from an insert to an update of this same bean.
             isNew = false;
             mTvDeviceName.setText(mBean.getDevicetitle());
             mEtPaw.setText(mBean.getDevicepaw());
@@ -90,7 +90,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         mEtName = (EditText) findViewById(R.id.et_user_name);
     }
 
-    private void savaUser() {
+    private void saveUser() {
         // && stops at the first field for which viewIsEmpty returns true.
         if (!viewIsEmpty(mEtName, getResources().getString(R.string.txt_userName))
                 && !viewIsEmpty(mEtPaw, getResources().getString(R.string.txt_pwd))
@@ -145,12 +145,12 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.btn_finish:
-                savaUser();
+                saveUser();
                 break;
             case R.id.tv_account:
                 // 弹出一个列表
                 Log.d("Result", "poupwindow---->");
-                showPoupwindow(mTvDeviceName);
+                showPopupWindow(mTvDeviceName);
                 break;
         }
     }
@@ -159,7 +159,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
      * Shows the device-type list below the anchor, as wide as the anchor. It returns the window,
      * which the caller here ignores.
      */
-    public PopupWindow showPoupwindow(View anchor) {
+    public PopupWindow showPopupWindow(View anchor) {
 
         String[] ss = new String[]{"7016G", "G11", "G12", "5800G", "5900G", "6120G", "8218G"};
 

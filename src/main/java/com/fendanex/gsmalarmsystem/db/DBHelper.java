@@ -203,7 +203,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		return item;
 	}
 
-	public DianQiKaiGuanBean queryDeviceKaiGuany(String username) {
+	public DianQiKaiGuanBean queryDeviceKaiGuan(String username) {
 		Cursor c = getReadableDatabase().query("dianqikaiguan", null, "username = ?",
 				new String[] { username }, null, null, null);
 		DianQiKaiGuanBean item = null;
