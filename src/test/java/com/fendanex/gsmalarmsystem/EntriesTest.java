@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.fendanex.gsmalarmsystem.activity.ChooseUserActivity;
 import com.fendanex.gsmalarmsystem.activity.HomePagersActivity;
-import com.fendanex.gsmalarmsystem.activity.SettingActivity;
 import com.fendanex.gsmalarmsystem.activity.UserSettingActivity;
 import com.fendanex.gsmalarmsystem.db.DBHelper;
 import com.fendanex.gsmalarmsystem.gsmsevenpic.R;

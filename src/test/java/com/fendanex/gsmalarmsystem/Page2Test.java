@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.fendanex.gsmalarmsystem.activity.DingshiActivity;
-import com.fendanex.gsmalarmsystem.activity.JieJinSMSActivity;
 import com.fendanex.gsmalarmsystem.db.DBHelper;
 import com.fendanex.gsmalarmsystem.gsmsevenpic.R;
 import com.fendanex.gsmalarmsystem.model.DingShiBuCheFangBean;

@@ -33,7 +33,7 @@ public class ChooseUserActivity extends Activity implements View.OnClickListener
 		setContentView(R.layout.activity_choose_user);
 		((TextView) findViewById(R.id.tv_title)).setText(getResources().getString(R.string.choose_user));
 		findViewById(R.id.btn_add).setOnClickListener(this);
-		lv = (ListView) findViewById(R.id.lv);
+		lv = findViewById(R.id.lv);
 		lv.setOnItemClickListener(this);
 		lv.setOnItemLongClickListener(this);
 		// 发短信权限需在运行时申请

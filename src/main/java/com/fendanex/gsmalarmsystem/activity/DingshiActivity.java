@@ -27,14 +27,14 @@ public class DingshiActivity extends Activity implements View.OnClickListener {
 		((TextView) findViewById(R.id.tv_title)).setText(getResources().getString(R.string.setting_dingshi));
 		findViewById(R.id.btn_back).setOnClickListener(this);
 		findViewById(R.id.btn_ok).setOnClickListener(this);
-		tpBufang = (TimePicker) findViewById(R.id.tp_bufang);
-		tpChefang = (TimePicker) findViewById(R.id.tp_chefang);
+		tpBufang = findViewById(R.id.tp_bufang);
+		tpChefang = findViewById(R.id.tp_chefang);
 		tpBufang.setIs24HourView(true);
 		tpChefang.setIs24HourView(true);
-		cbDays = new CheckBox[] { (CheckBox) findViewById(R.id.cb_1), (CheckBox) findViewById(R.id.cb_2),
-				(CheckBox) findViewById(R.id.cb_3), (CheckBox) findViewById(R.id.cb_4),
-				(CheckBox) findViewById(R.id.cb_5), (CheckBox) findViewById(R.id.cb_6),
-				(CheckBox) findViewById(R.id.cb_7) };
+		cbDays = new CheckBox[] { findViewById(R.id.cb_1), findViewById(R.id.cb_2),
+				findViewById(R.id.cb_3), findViewById(R.id.cb_4),
+				findViewById(R.id.cb_5), findViewById(R.id.cb_6),
+				findViewById(R.id.cb_7) };
 		DingShiBuCheFangBean bean = (DingShiBuCheFangBean) getIntent().getSerializableExtra("obj");
 		if (bean != null) {
 			setTime(tpBufang, bean.getBufang());

@@ -64,17 +64,17 @@ public class FangquAttrActivity extends BaseActivity implements
 	}
 
 	private void findViews() {
-		tvTitle = (TextView) findViewById(R.id.tv_title);
+		tvTitle = findViewById(R.id.tv_title);
 		tvTitle.setText(getResources().getString(R.string.setting_fangqu_attr));
-		btnSend = (Button) findViewById(R.id.btn_send);
-		btnBack = (Button) findViewById(R.id.btn_back);
-		etFangqu = (Button) findViewById(R.id.et_fangqu);
-		groupNOC = (RadioGroup) findViewById(R.id.group);
-		groupWarn = (RadioGroup) findViewById(R.id.group_isWarn);
+		btnSend = findViewById(R.id.btn_send);
+		btnBack = findViewById(R.id.btn_back);
+		etFangqu = findViewById(R.id.et_fangqu);
+		groupNOC = findViewById(R.id.group);
+		groupWarn = findViewById(R.id.group_isWarn);
 		btnSend.setOnClickListener(this);
 		btnBack.setOnClickListener(this);
 		etFangqu.setOnClickListener(this);
-		gv = (GridView) findViewById(R.id.gv);
+		gv = findViewById(R.id.gv);
 		gv.setOnItemClickListener(this);
 		groupNOC.setOnCheckedChangeListener(this);
 		groupWarn.setOnCheckedChangeListener(this);

@@ -35,7 +35,7 @@ public class FangquSMSActivity extends BaseActivity implements View.OnClickListe
 		((TextView) findViewById(R.id.tv_title)).setText(getResources().getString(titleId));
 		findViewById(R.id.btn_back).setOnClickListener(this);
 		findViewById(R.id.btn_send).setOnClickListener(this);
-		etFangqu = (Button) findViewById(R.id.et_fangqu);
+		etFangqu = findViewById(R.id.et_fangqu);
 		etFangqu.setOnClickListener(this);
 		sms = new SMS(this, preferences.getString("device_number", ""));
 		password = preferences.getString("password", "");
@@ -91,7 +91,7 @@ public class FangquSMSActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	protected void send(String fangquStr) {
-		EditText etText = (EditText) findViewById(R.id.et_text);
+		EditText etText = findViewById(R.id.et_text);
 		if (!viewIsEmpty(etText, getResources().getString(R.string.txt_sms_content))) {
 			sms.sendSMS(password + "81" + fangquStr + etText.getText().toString().trim() + "#");
 		}

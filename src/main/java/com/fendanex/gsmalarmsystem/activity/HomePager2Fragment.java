@@ -70,18 +70,18 @@ public class HomePager2Fragment extends Fragment implements View.OnClickListener
 		return view;
 	}
 	private void findViews(View view) {
-		layoutYujin = (LinearLayout)view.findViewById(R.id.layout_yujinzhanghao);
-		layoutYujinPhone = (LinearLayout)view.findViewById(R.id.layout_jiejin_phone);
-		layoutPeopleHelp = (LinearLayout)view.findViewById(R.id.layout_people_help);
-		layoutYujinSMS = (LinearLayout)view.findViewById(R.id.layout_jiejin_sms);
-		layoutDate = (LinearLayout)view.findViewById(R.id.layout_date);
-		layoutDingshi = (LinearLayout)view.findViewById(R.id.layout_dingshi);
-		layoutGengxin = (LinearLayout)view.findViewById(R.id.layout_gengxin);
-		layoutChaxun = (LinearLayout)view.findViewById(R.id.layout_chaxun);
-		layoutYanchiBufang = (LinearLayout)view.findViewById(R.id.layout_yanchibufang);
-		layoutYanchiBaojin = (LinearLayout)view.findViewById(R.id.layout_yanchibaojin);
-		layoutInternet = (LinearLayout)view.findViewById(R.id.layout_internet);
-		layoutWired = (LinearLayout)view.findViewById(R.id.layout_wired);
+		layoutYujin = view.findViewById(R.id.layout_yujinzhanghao);
+		layoutYujinPhone = view.findViewById(R.id.layout_jiejin_phone);
+		layoutPeopleHelp = view.findViewById(R.id.layout_people_help);
+		layoutYujinSMS = view.findViewById(R.id.layout_jiejin_sms);
+		layoutDate = view.findViewById(R.id.layout_date);
+		layoutDingshi = view.findViewById(R.id.layout_dingshi);
+		layoutGengxin = view.findViewById(R.id.layout_gengxin);
+		layoutChaxun = view.findViewById(R.id.layout_chaxun);
+		layoutYanchiBufang = view.findViewById(R.id.layout_yanchibufang);
+		layoutYanchiBaojin = view.findViewById(R.id.layout_yanchibaojin);
+		layoutInternet = view.findViewById(R.id.layout_internet);
+		layoutWired = view.findViewById(R.id.layout_wired);
 		
 		layoutYujin.setClickable(true);
 		layoutYujinPhone.setClickable(true);
@@ -110,17 +110,17 @@ public class HomePager2Fragment extends Fragment implements View.OnClickListener
 		layoutGengxin.setOnClickListener(this);
 		layoutChaxun.setOnClickListener(this);
 		
-		divider1 = (ImageView)view.findViewById(R.id.divider1);
-		divider2 = (ImageView)view.findViewById(R.id.divider2);
-		divider3 = (ImageView)view.findViewById(R.id.divider3);
-		divider4 = (ImageView)view.findViewById(R.id.divider4);
-		divider5 = (ImageView)view.findViewById(R.id.divider5);
-		divider6 = (ImageView)view.findViewById(R.id.divider6);
-		divider7 = (ImageView)view.findViewById(R.id.divider7);
-		dividerpeople = (ImageView)view.findViewById(R.id.dividerpeoplehelp);
+		divider1 = view.findViewById(R.id.divider1);
+		divider2 = view.findViewById(R.id.divider2);
+		divider3 = view.findViewById(R.id.divider3);
+		divider4 = view.findViewById(R.id.divider4);
+		divider5 = view.findViewById(R.id.divider5);
+		divider6 = view.findViewById(R.id.divider6);
+		divider7 = view.findViewById(R.id.divider7);
+		dividerpeople = view.findViewById(R.id.dividerpeoplehelp);
 	
-		ivArraw1 = (ImageView)view.findViewById(R.id.iv_yujinzhanghao);
-		ivDate = (ImageView)view.findViewById(R.id.iv_date);
+		ivArraw1 = view.findViewById(R.id.iv_yujinzhanghao);
+		ivDate = view.findViewById(R.id.iv_date);
 		
 		// The device number and name are read once when the view is created. Changes saved later
 		// only take effect after the view is rebuilt; the password is read again on each click.

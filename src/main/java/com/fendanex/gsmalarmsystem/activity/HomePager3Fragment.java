@@ -66,24 +66,24 @@ public class HomePager3Fragment extends Fragment implements View.OnClickListener
 
 	private void findViews(View view) {
 
-		layoutSettingFangquSMS = (LinearLayout) view
+		layoutSettingFangquSMS = view
 				.findViewById(R.id.layout_setting_fangqu_sms);
-		layoutSetFangquSMS = (LinearLayout) view
+		layoutSetFangquSMS = view
 				.findViewById(R.id.layout_set_fangqu_sms);
-		layoutSearchFangquSMS = (LinearLayout) view
+		layoutSearchFangquSMS = view
 				.findViewById(R.id.layout_search_fangqu_sms);
 
-		layoutBaojinPassword = (LinearLayout) view
+		layoutBaojinPassword = view
 				.findViewById(R.id.layout_baojin_password);
-		layoutCID = (LinearLayout) view.findViewById(R.id.layout_cid_number);
-		layoutFangquAttr = (LinearLayout) view
+		layoutCID = view.findViewById(R.id.layout_cid_number);
+		layoutFangquAttr = view
 				.findViewById(R.id.layout_fangqu_attr);
-		layoutFangquSet = (LinearLayout) view
+		layoutFangquSet = view
 				.findViewById(R.id.layout_fangqu_set);
-		layoutFangquSearch = (LinearLayout) view
+		layoutFangquSearch = view
 				.findViewById(R.id.layout_fangqu_search);
 
-		layoutFangquInternet = (LinearLayout) view
+		layoutFangquInternet = view
 				.findViewById(R.id.layout_fangqu_internet);
 
 		layoutSettingFangquSMS.setClickable(true);
@@ -107,12 +107,12 @@ public class HomePager3Fragment extends Fragment implements View.OnClickListener
 		layoutFangquSearch.setOnClickListener(this);
 		layoutFangquInternet.setOnClickListener(this);
 
-		iv_fangqubaojin = (ImageView) view.findViewById(R.id.iv_fangqubaojin);
-		ivFangquAttr = (ImageView) view.findViewById(R.id.iv_fangqu_attr);
-		divider1 = (ImageView) view.findViewById(R.id.divider1);
-		divider2 = (ImageView) view.findViewById(R.id.divider2);
-		divider3 = (ImageView) view.findViewById(R.id.divider3);
-		divider4 = (ImageView) view.findViewById(R.id.divider4);
+		iv_fangqubaojin = view.findViewById(R.id.iv_fangqubaojin);
+		ivFangquAttr = view.findViewById(R.id.iv_fangqu_attr);
+		divider1 = view.findViewById(R.id.divider1);
+		divider2 = view.findViewById(R.id.divider2);
+		divider3 = view.findViewById(R.id.divider3);
+		divider4 = view.findViewById(R.id.divider4);
 
 		sms = new SMS(getActivity(),
 				preferences.getString("device_number", ""));

@@ -89,11 +89,11 @@ public class HomePagersActivity extends FragmentActivity implements
 	}
 
 	private void findViews() {
-		btnSetting = (Button) findViewById(R.id.btn_setting);
-		btnUsers = (Button) findViewById(R.id.btn_users);
-		viewPager = (ViewPager) findViewById(R.id.viewPager);
-		tvTitle = (TextView) findViewById(R.id.tv_title);
-		tvUser = (TextView) findViewById(R.id.tv_user);
+		btnSetting = findViewById(R.id.btn_setting);
+		btnUsers = findViewById(R.id.btn_users);
+		viewPager = findViewById(R.id.viewPager);
+		tvTitle = findViewById(R.id.tv_title);
+		tvUser = findViewById(R.id.tv_user);
 		btnSetting.setOnClickListener(this);
 		btnUsers.setOnClickListener(this);
 		// "config.xml" in private mode (0) is the same preference file the other screens read.

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -48,11 +47,11 @@ public class InternetActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void findViews() {
-		btnBack = (Button) findViewById(R.id.btn_back);
+		btnBack = findViewById(R.id.btn_back);
 		btnBack.setOnClickListener(this);
-		tvTitle = (TextView) findViewById(R.id.tv_title);
+		tvTitle = findViewById(R.id.tv_title);
 		tvTitle.setText(getResources().getString(R.string.setting_internet));
-		lv = (CusListView) findViewById(R.id.lv);
+		lv = findViewById(R.id.lv);
 		sms = new SMS(this, preferences.getString("device_number", ""));
 	}
 
@@ -94,21 +93,21 @@ public class InternetActivity extends BaseActivity implements OnClickListener {
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 			// convertView is never reused. Every call builds a new row and searches mBeans again.
-			View view = (LinearLayout) getLayoutInflater().inflate(
+			View view = getLayoutInflater().inflate(
 					R.layout.operate_item, null);
 			final String password = preferences.getString("password", "");
 			// 1-based row number, used for the hint and the device slot.
 			final int positionNew = position+1;
-			final EditText et = (EditText) view.findViewById(R.id.et_number);
+			final EditText et = view.findViewById(R.id.et_number);
 
 			et.setHint(String.format(
 					getResources().getString(
 							R.string.plaase_input_internet_number),
 					positionNew));
 
-			Button btnSetting = (Button) view.findViewById(R.id.btn_setting);
-			Button btnSearch = (Button) view.findViewById(R.id.btn_search);
-			Button btnDelete = (Button) view.findViewById(R.id.btn_delete);
+			Button btnSetting = view.findViewById(R.id.btn_setting);
+			Button btnSearch = view.findViewById(R.id.btn_search);
+			Button btnDelete = view.findViewById(R.id.btn_delete);
 			int i = 0;
 			while (i < mBeans.size()) {
 				// 如果mBeans与position一致，则EditText中设置已设置力的号码

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -47,12 +46,12 @@ public class JieJinPhoneActivity extends BaseActivity implements
 	}
 
 	private void findViews() {
-		btnBack = (Button) findViewById(R.id.btn_back);
+		btnBack = findViewById(R.id.btn_back);
 		btnBack.setOnClickListener(this);
-		tvTitle = (TextView) findViewById(R.id.tv_title);
+		tvTitle = findViewById(R.id.tv_title);
 		tvTitle.setText(getResources().getString(
 				R.string.setting_jiejing_phoneNumber));
-		lv = (CusListView) findViewById(R.id.lv);
+		lv = findViewById(R.id.lv);
 		sms = new SMS(this, preferences.getString("device_number", ""));
 	}
 
@@ -99,14 +98,14 @@ public class JieJinPhoneActivity extends BaseActivity implements
 		@Override
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
-			View view = (LinearLayout) getLayoutInflater().inflate(
+			View view = getLayoutInflater().inflate(
 					R.layout.operate_item, null);
-			final EditText et = (EditText) view.findViewById(R.id.et_number);
+			final EditText et = view.findViewById(R.id.et_number);
 			et.setHint(String.format(getResources().getString(
 					R.string.please_input_jiejin_phone), position + 1));
-			Button btnSetting = (Button) view.findViewById(R.id.btn_setting);
-			Button btnSearch = (Button) view.findViewById(R.id.btn_search);
-			Button btnDelete = (Button) view.findViewById(R.id.btn_delete);
+			Button btnSetting = view.findViewById(R.id.btn_setting);
+			Button btnSearch = view.findViewById(R.id.btn_search);
+			Button btnDelete = view.findViewById(R.id.btn_delete);
 			final String password = preferences.getString("password", "");
 			int i = 0;
 			while (i < mBeans.size()) {

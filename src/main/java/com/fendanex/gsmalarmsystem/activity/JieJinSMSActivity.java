@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -81,7 +80,7 @@ public class JieJinSMSActivity extends BaseActivity implements OnClickListener {
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View view = getLayoutInflater().inflate(R.layout.operate_item, null);
-			final EditText et = (EditText) view.findViewById(R.id.et_number);
+			final EditText et = view.findViewById(R.id.et_number);
 			final String hint = String.format(getResources().getString(hintId), position + 1);
 			et.setHint(hint);
 			final String password = preferences.getString("password", "");

@@ -41,13 +41,13 @@ public class UpdateCIDActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void findViews() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(getResources().getString(R.string.setting_cid_number));
-        tvCID = (TextView) findViewById(R.id.tv_cid);
+        tvCID = findViewById(R.id.tv_cid);
         tvCID.setText(getResources().getString(R.string.cid));
-        btnSend = (Button) findViewById(R.id.btn_send);
-        btnBack = (Button) findViewById(R.id.btn_back);
-        etPwd = (EditText) findViewById(R.id.et_password);
+        btnSend = findViewById(R.id.btn_send);
+        btnBack = findViewById(R.id.btn_back);
+        etPwd = findViewById(R.id.et_password);
         etPwd.setHint(getResources().getString(R.string.please_input_cid));
         btnSend.setOnClickListener(this);
         btnBack.setOnClickListener(this);

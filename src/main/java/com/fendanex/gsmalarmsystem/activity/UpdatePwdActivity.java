@@ -41,11 +41,11 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void findViews() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(getResources().getString(R.string.setting_baojin_password));
-        btnSend = (Button) findViewById(R.id.btn_send);
-        btnBack = (Button) findViewById(R.id.btn_back);
-        etPwd = (EditText) findViewById(R.id.et_password);
+        btnSend = findViewById(R.id.btn_send);
+        btnBack = findViewById(R.id.btn_back);
+        etPwd = findViewById(R.id.et_password);
         btnSend.setOnClickListener(this);
         btnBack.setOnClickListener(this);
 

@@ -44,16 +44,16 @@ public class UpdateTimeActivity extends BaseActivity implements View.OnClickList
     }
 
     private void findViews() {
-        btnBack = (Button) findViewById(R.id.btn_back);
-        btnSend = (Button) findViewById(R.id.btn_send);
-        etHMS = (Button) findViewById(R.id.et_HMS);
-        etYMD = (Button) findViewById(R.id.et_YMD);
+        btnBack = findViewById(R.id.btn_back);
+        btnSend = findViewById(R.id.btn_send);
+        etHMS = findViewById(R.id.et_HMS);
+        etYMD = findViewById(R.id.et_YMD);
         btnBack.setOnClickListener(this);
         btnSend.setOnClickListener(this);
         etHMS.setOnClickListener(this);
         etYMD.setOnClickListener(this);
 
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(getResources().getString(R.string.setting_gengxin));
 
         sms = new SMS(this, preferences.getString("device_number", ""));

@@ -82,12 +82,12 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        mTvDeviceName = (Button) findViewById(R.id.tv_account);
+        mTvDeviceName = findViewById(R.id.tv_account);
         mTvDeviceName.setOnClickListener(this);
-        btn_device_icon1 = (Button) findViewById(R.id.btn_device_icon1);
-        mEtPaw = (EditText) findViewById(R.id.et_device_paw);
-        mEtTel = (EditText) findViewById(R.id.et_device_number);
-        mEtName = (EditText) findViewById(R.id.et_user_name);
+        btn_device_icon1 = findViewById(R.id.btn_device_icon1);
+        mEtPaw = findViewById(R.id.et_device_paw);
+        mEtTel = findViewById(R.id.et_device_number);
+        mEtName = findViewById(R.id.et_user_name);
     }
 
     private void saveUser() {
@@ -164,7 +164,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         String[] ss = new String[]{"7016G", "G11", "G12", "5800G", "5900G", "6120G", "8218G"};
 
         View view = getLayoutInflater().inflate(R.layout.poup, null);
-        ListView lv = (ListView) view.findViewById(R.id.lv);
+        ListView lv = view.findViewById(R.id.lv);
         lv.setAdapter(new ChooseDeviceAdapter(this, GSMConfig.listName, GSMConfig.listIcon));
         final PopupWindow popup = new PopupWindow(view, anchor.getMeasuredWidth(),
                 WindowManager.LayoutParams.WRAP_CONTENT);
