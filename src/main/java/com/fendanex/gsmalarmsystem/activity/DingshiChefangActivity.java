@@ -425,10 +425,10 @@ public class DingshiChefangActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only RESULT_OK (-1) is handled; a cancelled picker leaves the slot's fields and button
+		// Only RESULT_OK is handled; a cancelled picker leaves the slot's fields and button
 		// text unchanged. Each request code must match the one its et_number button passed to
 		// startActivityForResult, 111 to 444 for slots 1 to 4.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 111:
 				bufang1 = data.getStringExtra("bufang");

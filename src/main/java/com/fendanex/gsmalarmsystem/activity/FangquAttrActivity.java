@@ -81,8 +81,7 @@ public class FangquAttrActivity extends BaseActivity implements
 
 		// Hidden until a zone that takes an NOC setting is chosen.
 		groupNOC.setVisibility(View.GONE);
-		String phoneNum = preferences.getString("device_number", "");
-		sms = new SMS(this, phoneNum);
+		sms = new SMS(this, preferences.getString("device_number", ""));
 		password = preferences.getString("password", "");
 		deviceName = preferences.getString("device_name", "");
 		// fangquNums is the upper bound of the zone picker and stays 0 for any other device name.

@@ -56,8 +56,7 @@ public class HomePager2Fragment extends Fragment implements View.OnClickListener
 	
 	public static HomePager2Fragment newInstance() {
 
-		HomePager2Fragment fragment = new HomePager2Fragment();
-		return fragment;
+		return new HomePager2Fragment();
 		
 	}
 	

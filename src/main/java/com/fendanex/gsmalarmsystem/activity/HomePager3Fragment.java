@@ -48,8 +48,7 @@ public class HomePager3Fragment extends Fragment implements View.OnClickListener
 
 	public static HomePager3Fragment newInstance() {
 
-		HomePager3Fragment fragment = new HomePager3Fragment();
-		return fragment;
+		return new HomePager3Fragment();
 
 	}
 

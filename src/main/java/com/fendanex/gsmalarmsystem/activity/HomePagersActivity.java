@@ -96,9 +96,9 @@ public class HomePagersActivity extends FragmentActivity implements
 		tvUser = findViewById(R.id.tv_user);
 		btnSetting.setOnClickListener(this);
 		btnUsers.setOnClickListener(this);
-		// "config.xml" in private mode (0) is the same preference file the other screens read.
+		// "config.xml" in private mode is the same preference file the other screens read.
 		// Keys such as device_name and user_name are shared with them.
-		preferences = getSharedPreferences("config.xml", 0);
+		preferences = getSharedPreferences("config.xml", MODE_PRIVATE);
 		tvTitle.setText(preferences.getString("device_name", ""));
 		// "**" is shown when no user name has been stored yet.
 		String name = preferences.getString("user_name", "**");

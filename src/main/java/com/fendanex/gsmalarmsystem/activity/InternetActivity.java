@@ -41,7 +41,7 @@ public class InternetActivity extends BaseActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_operate);
-		preferences = getSharedPreferences("config.xml", 0);
+		preferences = getSharedPreferences("config.xml", MODE_PRIVATE);
 		findViews();
 		initData();
 	}

@@ -39,7 +39,7 @@ public class JieJinPhoneActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_operate);
-		preferences = getSharedPreferences("config.xml", 0);
+		preferences = getSharedPreferences("config.xml", MODE_PRIVATE);
 		findViews();
 		initData();
 

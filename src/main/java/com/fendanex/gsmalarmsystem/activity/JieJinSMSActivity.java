@@ -39,7 +39,7 @@ public class JieJinSMSActivity extends BaseActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_operate);
-		preferences = getSharedPreferences("config.xml", 0);
+		preferences = getSharedPreferences("config.xml", MODE_PRIVATE);
 		findViewById(R.id.btn_back).setOnClickListener(this);
 		((TextView) findViewById(R.id.tv_title)).setText(getResources().getString(titleId));
 		sms = new SMS(this, preferences.getString("device_number", ""));

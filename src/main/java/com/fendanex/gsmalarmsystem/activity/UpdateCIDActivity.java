@@ -52,8 +52,7 @@ public class UpdateCIDActivity extends BaseActivity implements View.OnClickListe
         btnSend.setOnClickListener(this);
         btnBack.setOnClickListener(this);
 
-        String phoneNum = preferences.getString("device_number", "");
-        sms = new SMS(this, phoneNum);
+        sms = new SMS(this, preferences.getString("device_number", ""));
         // The stored device password is put in front of every command sent from this screen.
         password = preferences.getString("password", "");
 
@@ -79,8 +78,7 @@ public class UpdateCIDActivity extends BaseActivity implements View.OnClickListe
                 Pattern p = Pattern.compile("^\\d{4}");
                 // matches() needs the whole trimmed text to be exactly four digits, so "12345" or
                 // "12a4" fail.
-                boolean b = p.matcher(pwdStr).matches();
-                if(!b){
+                if(!p.matcher(pwdStr).matches()){
                     Toast.makeText(this, getResources().getString(R.string.please_input_cid), Toast.LENGTH_SHORT).show();
                 }
                 else{

@@ -49,8 +49,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
         btnSend.setOnClickListener(this);
         btnBack.setOnClickListener(this);
 
-        String phoneNum = preferences.getString("device_number", "");
-        sms = new SMS(this, phoneNum);
+        sms = new SMS(this, preferences.getString("device_number", ""));
         // The password that the alarm holds now, used as the SMS prefix; each change sent replaces it.
         password = preferences.getString("password", "");
         etPwd.setText(password);
@@ -67,9 +66,8 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 
                 //正则表达式做判断，4个数字
                 Pattern p = Pattern.compile("^\\d{4}");
-                boolean b = p.matcher(pwdStr).matches();
                 // The new password must be exactly four digits.
-                if(!b){
+                if(!p.matcher(pwdStr).matches()){
                     Toast.makeText(this, getResources().getString(R.string.please_input_password), Toast.LENGTH_SHORT).show();
                 }
                 else{

@@ -100,8 +100,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             //正则表达式做判断，4个数字
             Pattern p = Pattern.compile("^\\d{4}");
             // The password must be exactly four digits, the same rule as on the password screen.
-            boolean b = p.matcher(pwdStr).matches();
-            if(!b){
+            if(!p.matcher(pwdStr).matches()){
                 Toast.makeText(this, getResources().getString(R.string.please_input_password), Toast.LENGTH_SHORT).show();
             }
             else{
@@ -160,9 +159,6 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
      * which the caller here ignores.
      */
     public PopupWindow showPopupWindow(View anchor) {
-
-        String[] ss = new String[]{"7016G", "G11", "G12", "5800G", "5900G", "6120G", "8218G"};
-
         View view = getLayoutInflater().inflate(R.layout.poup, null);
         ListView lv = view.findViewById(R.id.lv);
         lv.setAdapter(new ChooseDeviceAdapter(this, GSMConfig.listName, GSMConfig.listIcon));
